@@ -406,7 +406,7 @@ public class BitmapUtility {
 					// scale 2.
 					if(width_tmp/2 < squareSize || height_tmp/2 < squareSize) break;
 					width_tmp/=2; height_tmp/=2;
-					scale++;
+					scale*=2;
 				}
 
 				// resize and crop
