@@ -298,8 +298,8 @@ public class BitmapUtility {
 					// 600 = 533.
 					int newW = mBitmapCiufolo2.getWidth() * screenSizeH / mBitmapCiufolo2.getHeight();
 					Bitmap mBitmapCiufolo3 = Bitmap.createScaledBitmap(mBitmapCiufolo2, newW, screenSizeH, false);
-					mBitmapCiufolo2.recycle();
 					sfondo = Bitmap.createBitmap(mBitmapCiufolo3, (newW / 2) - (screenSizeW / 2) + 1, 0, screenSizeW, screenSizeH);
+					mBitmapCiufolo2.recycle();
 					mBitmapCiufolo3.recycle();	
 				} 
 				else if(mBitmapCiufolo2.getWidth() <= screenSizeW)
@@ -308,8 +308,8 @@ public class BitmapUtility {
 					// vertical center.
 					int newH = mBitmapCiufolo2.getHeight() * screenSizeW / mBitmapCiufolo2.getWidth();
 					Bitmap mBitmapCiufolo3 = Bitmap.createScaledBitmap(mBitmapCiufolo2, screenSizeW, newH, false);
-					mBitmapCiufolo2.recycle();
 					sfondo = Bitmap.createBitmap(mBitmapCiufolo3, 0, (newH / 2) - (screenSizeH / 2) + 1, screenSizeW, screenSizeH);
+					mBitmapCiufolo2.recycle();
 					mBitmapCiufolo3.recycle();
 				} 
 				else 

@@ -67,6 +67,15 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void startsFromTheDefaultPreferences() {
+		HostScreen screen = new HostScreen();
+		assertEquals(20, MyValentineWallpaper.mOriginalPoints.length);
+		assertEquals(20, MyValentineWallpaper.hearts.length);
+		assertEquals(960, screen.service.sfondo.getWidth());
+		assertNull(field(screen.engine, "effects"));
+	}
+
+	@Test
 	public void builtInBackgroundFollowsOffsetAndPreviewCentresIt() {
 		HostScreen.prefs().edit().putInt("num_object", 0).commit();
 		HostScreen home = new HostScreen();
