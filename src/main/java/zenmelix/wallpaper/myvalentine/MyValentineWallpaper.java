@@ -638,7 +638,7 @@ public class MyValentineWallpaper extends WallpaperService {
                         bodyText = world.createBody(bd1);
                         PolygonShape circle1 = new PolygonShape();
                         circle1.m_vertexCount = 4;
-                        circle1.setAsBox(coordTextX, coordTextY);
+                        circle1.setAsBox(measureText / 2, mPaintText.getTextSize() / 2);
                         circle1.m_radius = mOriginalPoints[i].size / 3;
 
                         Fixture fix = bodyText.createFixture(circle1, 4.0f);

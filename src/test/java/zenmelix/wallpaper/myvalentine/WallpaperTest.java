@@ -326,5 +326,11 @@ public class WallpaperTest {
 		int x = text.x, y = text.y;
 		screen.run(100);
 		assertTrue(text.x != x || text.y != y);
+
+		HostScreen.prefs().edit().putString("movement_obj", "G").commit();
+		Body body = (Body) field(screen.engine, "bodyText");
+		float start = body.getPosition().y;
+		screen.run(1000);
+		assertTrue(body.getPosition().y < start - 50);
 	}
 }
