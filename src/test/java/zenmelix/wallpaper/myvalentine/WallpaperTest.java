@@ -47,7 +47,7 @@ import zenmelix.wallpaper.myvalentine.MyValentineWallpaper.Point;
 public class WallpaperTest {
 
 	static final int BACK = Color.rgb(0x40, 0, 0x10), DISC = Color.rgb(0xFF, 0x80, 0xA0);
-	static final int GREEN = Color.rgb(0, 200, 0);
+	public static final int GREEN = Color.rgb(0, 200, 0);
 
 	@Before
 	public void setUp() {
@@ -55,11 +55,12 @@ public class WallpaperTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	static void assertNear(int expected, int actual) {
+	public static void assertNear(int expected, int actual) {
 		assertTrue(String.format("expected %08x but was %08x", expected, actual),
 				Math.abs(Color.red(expected) - Color.red(actual)) < 12
 						&& Math.abs(Color.green(expected) - Color.green(actual)) < 12
-						&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 12);
+						&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 12
+						&& Math.abs(Color.alpha(expected) - Color.alpha(actual)) < 12);
 	}
 
 	static Object field(Object o, String name) {
@@ -102,7 +103,7 @@ public class WallpaperTest {
 	}
 
 	/** A photo of green, red, blue and green upright quarters. */
-	static Uri photo(String name, int width, int height) throws Exception {
+	public static Uri photo(String name, int width, int height) throws Exception {
 		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		int[] quarter = { GREEN, Color.RED, Color.BLUE, GREEN };
 		for (int x = 0; x < width; x++)
@@ -175,12 +176,13 @@ public class WallpaperTest {
 	@Test
 	public void floatingObjectsOfEachTypeMoveGrowAndShrink() {
 		String[] types = { "B", "D", "L", "R", "G" };
-		int[] colours = { 0x9AD0FF, 0x40E0FF, 0xE0E0E0, 0xB0B0B0, 0xC0F0FF };
+		// bubbles are drawn at alpha 200 and glass at 160
+		int[] colours = { 0xC89AD0FF, 0xFF40E0FF, 0xFFE0E0E0, 0xFFB0B0B0, 0xA0C0F0FF };
 		for (int t = 0; t < types.length; t++) {
 			HostScreen.prefs().edit().putString("type_list_preference", types[t])
 					.putString("color_list_preference", "3").commit();
 			new HostScreen().engine.onDestroy();
-			assertNear(0xFF000000 | colours[t], MyValentineWallpaper.hearts[0].getPixel(32, 32));
+			assertNear(colours[t], MyValentineWallpaper.hearts[0].getPixel(32, 32));
 		}
 
 		HostScreen.prefs().edit().putString("type_list_preference", "L").putString("color_list_preference", "1")

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static zenmelix.wallpaper.myvalentine.WallpaperTest.GREEN;
+import static zenmelix.wallpaper.myvalentine.WallpaperTest.assertNear;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -27,15 +29,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import zenmelix.wallpaper.myvalentine.R;
+import zenmelix.wallpaper.myvalentine.WallpaperTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UtilityTest {
 
-	static final int GREEN = Color.rgb(0, 200, 0);
 	Context context;
 
 	@Before
@@ -44,26 +45,9 @@ public class UtilityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	static void assertNear(int expected, int actual) {
-		assertTrue(String.format("expected %08x but was %08x", expected, actual),
-				Math.abs(Color.red(expected) - Color.red(actual)) < 12
-						&& Math.abs(Color.green(expected) - Color.green(actual)) < 12
-						&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 12
-						&& Math.abs(Color.alpha(expected) - Color.alpha(actual)) < 12);
-	}
-
 	/** Green, red, blue and green upright quarters. */
 	File photo(int width, int height) throws Exception {
-		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		int[] quarter = { GREEN, Color.RED, Color.BLUE, GREEN };
-		for (int x = 0; x < width; x++)
-			for (int y = 0; y < height; y++)
-				b.setPixel(x, y, quarter[x * 4 / width]);
-		File f = new File(context.getFilesDir(), "photo" + width + ".png");
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f;
+		return new File(WallpaperTest.photo("photo" + width + ".png", width, height).getPath());
 	}
 
 	Bitmap fit(File f, int howToFit) throws Exception {
