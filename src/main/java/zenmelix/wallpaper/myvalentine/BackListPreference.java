@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * ListPreference drawn as custom radio rows. It reads and writes "myvalentinelivesettings" rather
  * than the default preferences. Any entry after the first also asks for a color, stored under
- * "color".
+ * "color". Each choice clears photo_path in the same commit.
  */
 public  class BackListPreference extends ListPreference {
 	Context mContext;
@@ -137,6 +137,8 @@ public  class BackListPreference extends ListPreference {
 					}
 					int index=position;
 					editor.putString(getKey(), ""+entryValues[index]);
+					// The background list is read only while photo_path is empty.
+					editor.putString(KeySettings.KEY_BACK_PHOTO_PATH, KeySettings.DEF_KEY_BACK_PHOTO_PATH);
 					// Any entry after the first asks for a color
 					if(index>0){
 					ColorDialog dialog=new ColorDialog(getContext(), Color.WHITE,new ColorDialog.ColorListener() {
@@ -197,6 +199,7 @@ public  class BackListPreference extends ListPreference {
 							}
 							int index=buttonView.getId();
 							editor.putString(getKey(), ""+entryValues[index]);
+							editor.putString(KeySettings.KEY_BACK_PHOTO_PATH, KeySettings.DEF_KEY_BACK_PHOTO_PATH);
 							if(index>0){
 							ColorDialog dialog=new ColorDialog(getContext(), Color.WHITE,new ColorDialog.ColorListener() {
 								

@@ -30,7 +30,8 @@ public class ImageIconView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		getDrawable().setAlpha(alpha);
+		// mutate gives this view its own drawable state: the sparkle rows share one image.
+		getDrawable().mutate().setAlpha(alpha);
 
 		// Id 2 picks a random alpha from 0 to 254 every fourth frame, and id 1 every ninth. Other
 		// ids above 0 keep alpha 0.

@@ -17,8 +17,7 @@ import android.widget.SeekBar;
  * The wallpaper's settings screen. Every preference is stored in
  * MyValentineWallpaper.SHARED_PREFS_NAME under the keys of KeySettings.
  */
-public class MyValentineSettings extends PreferenceActivity implements
-		SharedPreferences.OnSharedPreferenceChangeListener {
+public class MyValentineSettings extends PreferenceActivity {
 
 	private static final int DIALOG_FONT = 1;
 	private static final int PICK_PHOTO = 1;
@@ -74,7 +73,6 @@ public class MyValentineSettings extends PreferenceActivity implements
 				return true;
 			}
 		});
-		getPrefs().registerOnSharedPreferenceChangeListener(this);
 	}
 
 	private SharedPreferences getPrefs() {
@@ -111,18 +109,5 @@ public class MyValentineSettings extends PreferenceActivity implements
 		if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			getPrefs().edit().putString(KeySettings.KEY_BACK_PHOTO_PATH, data.getData().toString()).commit();
 		}
-	}
-
-	/** The background list is read only while photo_path is empty, so choosing it clears the photo. */
-	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-		if (KeySettings.KEY_BACK_LIST.equals(key) || "color".equals(key)) {
-			prefs.edit().putString(KeySettings.KEY_BACK_PHOTO_PATH, KeySettings.DEF_KEY_BACK_PHOTO_PATH).commit();
-		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		getPrefs().unregisterOnSharedPreferenceChangeListener(this);
-		super.onDestroy();
 	}
 }

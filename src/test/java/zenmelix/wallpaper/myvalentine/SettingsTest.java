@@ -106,6 +106,10 @@ public class SettingsTest {
 
 		pickRow("back_list_preference", 0);
 		assertEquals("sfondo", prefs.getString("back_list_preference", null));
+		// choosing the stored entry again also drops a photo picked since
+		prefs.edit().putString("photo_path", "file:///photo.png").commit();
+		pickRow("back_list_preference", 0);
+		assertEquals("", prefs.getString("photo_path", null));
 	}
 
 	@Test
@@ -119,6 +123,12 @@ public class SettingsTest {
 		int first = ReflectionHelpers.getField(icon, "alpha");
 		icon.draw(canvas);
 		assertEquals(first + 5, (int) ReflectionHelpers.getField(icon, "alpha"));
+		// the flickering row's icon shows the same image but keeps its own alpha
+		ImageIconView flicker = (ImageIconView) list.getAdapter().getView(1, null, list).findViewById(1);
+		flicker.layout(0, 0, 40, 40);
+		icon.draw(canvas);
+		flicker.draw(canvas);
+		assertEquals(first + 5, icon.getDrawable().getAlpha());
 		assertTrue(list.getAdapter().getView(1, null, list).performClick());
 		assertEquals("SS", prefs.getString("sparkle_type_preference", null));
 	}
