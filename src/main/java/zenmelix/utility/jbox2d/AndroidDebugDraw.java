@@ -129,12 +129,12 @@ public class AndroidDebugDraw extends DebugDraw {
 
 	@Override
 	public void drawSolidCircle(Vec2 center, float radius, Vec2 axis, Color3f color) {
-		// The counter advances before use. With POINT_NUMBER 5, successive circles get indices 1,
-		// 2, 3, 4, 0, 1 and so on. A body keeps the same heart only while circles arrive in the
-		// same order each pass.
-		contaCiccio++;
-		if (contaCiccio >= MyValentineWallpaper.POINT_NUMBER) {
-			contaCiccio = 0;
+		// jbox2d hands the circles over newest body first, so the counter runs down: with
+		// POINT_NUMBER 5, successive circles get indices 4, 3, 2, 1, 0, 4 and so on, and body i
+		// gets point i.
+		contaCiccio--;
+		if (contaCiccio < 0) {
+			contaCiccio = MyValentineWallpaper.POINT_NUMBER - 1;
 		}
 		drawDiamonds(contaCiccio, center, axis);
 	}	
@@ -198,9 +198,8 @@ public class AndroidDebugDraw extends DebugDraw {
 	
 	float angle0(Vec2 a)
 	{
-		// Here dgr is 720/π, four times degrees per radian, so an axis a quarter turn from vec0
-		// gives ±360.
-		float dgr = (float) (180./Math.atan(1.));
+		// As in angle, dgr is 180/π: an axis a quarter turn from vec0 gives ±90.
+		float dgr = (float) (45./Math.atan(1.));
 		float c = Vec2.dot(a, vec0);
 		float s = Vec2.cross(a, vec0);
 		return (float) (dgr * Math.atan2(s, c));

@@ -638,7 +638,9 @@ public class MyValentineWallpaper extends WallpaperService {
                         bodyText = world.createBody(bd1);
                         PolygonShape circle1 = new PolygonShape();
                         circle1.m_vertexCount = 4;
-                        circle1.setAsBox(measureText / 2, mPaintText.getTextSize() / 2);
+                        // The text is drawn from the body's position as its left end and baseline.
+                        circle1.setAsBox(measureText / 2, mPaintText.getTextSize() / 2,
+                                new Vec2(measureText / 2, -mPaintText.getTextSize() / 2), 0);
                         circle1.m_radius = mOriginalPoints[i].size / 3;
 
                         Fixture fix = bodyText.createFixture(circle1, 4.0f);

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.ExifInterface;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,10 +34,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -144,6 +147,18 @@ public class WallpaperTest {
 		assertNear(Color.BLUE, crop.pixel(380, 400));
 		assertNear(GREEN, crop.pixel(400, 400));
 
+		// a phone photo held upright: stored 400x240 and tagged rotate 90
+		File upright = new File(RuntimeEnvironment.getApplication().getFilesDir(), "upright.jpg");
+		try (FileOutputStream out = new FileOutputStream(upright)) {
+			Bitmap.createBitmap(400, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ExifInterface exif = new ExifInterface(upright.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+		exif.saveAttributes();
+		Bitmap turned = photoScreen(Uri.fromFile(upright), 2).service.sfondo;
+		assertEquals(240, turned.getWidth());
+		assertEquals(400, turned.getHeight());
+
 		HostScreen scroll = photoScreen(photo("wide.png", 960, 800), 4);
 		assertNear(Color.RED, scroll.pixel(300, 400));
 		scroll.engine.onOffsetsChanged(1f, 0, 0.5f, 0, -480, 0);
@@ -238,13 +253,22 @@ public class WallpaperTest {
 				.putString("back_list_preference", "custom").putInt("color", Color.BLACK).commit();
 		HostScreen screen = new HostScreen();
 		World world = (World) field(screen.engine, "world");
-		Body body = null;
+		List<Body> bodies = new ArrayList<>();
 		for (Body b = world.getBodyList(); b != null; b = b.getNext())
 			if (b.getType() == BodyType.DYNAMIC)
-				body = b;
-		assertNotNull(body);
+				bodies.add(0, b);
+		Body body = bodies.get(0);
 		int drawn = screen.pixel((int) body.getPosition().x, (int) body.getPosition().y);
 		assertNotEquals(Color.BLACK, drawn);
+		// body i is drawn with picture i, turned by its angle in degrees
+		int[] pictures = { Color.RED, Color.GREEN, Color.BLUE };
+		for (int i = 0; i < 3; i++)
+			(MyValentineWallpaper.hearts[i] = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).eraseColor(pictures[i]);
+		screen.run(50);
+		for (int i = 0; i < 3; i++)
+			assertNear(pictures[i], screen.pixel((int) bodies.get(i).getPosition().x, (int) bodies.get(i).getPosition().y));
+		assertEquals(-90f, (Float) ReflectionHelpers.callInstanceMethod(field(screen.engine, "draw"), "angle0",
+				ClassParameter.from(Vec2.class, new Vec2(1, 0))), 0.01f);
 
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
 				.setValues(new float[] { 0, 9.8f, 0 }).setTimestamp(1).build());
@@ -334,5 +358,9 @@ public class WallpaperTest {
 		float start = body.getPosition().y;
 		screen.run(1000);
 		assertTrue(body.getPosition().y < start - 50);
+		// tilted right, the text stops with its right end on the screen
+		((World) field(screen.engine, "world")).setGravity(new Vec2(10, 0));
+		screen.run(5000);
+		assertTrue(body.getPosition().x + MyValentineWallpaper.mPaintText.measureText("Hello") <= 480);
 	}
 }
