@@ -289,7 +289,9 @@ public void setxOffsetWall(int xOffsetWall) {
 
 			try 
 			{
-				ExifInterface exif=new ExifInterface(lSfondo);
+				is=wall.getContentResolver().openInputStream(foto);
+				ExifInterface exif=new ExifInterface(is);
+				is.close();
 				int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
 				rotate=0;
 			    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {

@@ -224,7 +224,9 @@ public class BitmapUtility {
 				Bitmap mBitmapCiufolo2 = BitmapFactory.decodeStream(resolver.openInputStream(fotoUri), rectScreen, optsBitmapArea);	
 				mBitmapCiufolo2 = transformBitmap(orientation, mBitmapCiufolo2);
 				sfondo = Bitmap.createScaledBitmap(mBitmapCiufolo2, screenSizeW, screenSizeH, false);
-				mBitmapCiufolo2.recycle();
+				// At the screen size already, the scaled bitmap is the decoded one.
+				if (sfondo != mBitmapCiufolo2)
+					mBitmapCiufolo2.recycle();
 			}
 			// 2: whole image centered on a black background
 			if(howToFit==2)

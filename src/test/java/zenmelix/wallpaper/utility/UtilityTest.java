@@ -62,6 +62,7 @@ public class UtilityTest {
 		assertEquals(800, stretched.getHeight());
 		assertNear(GREEN, stretched.getPixel(60, 400));
 		assertNear(Color.RED, stretched.getPixel(180, 400));
+		assertFalse(fit(photo(480, 800), 1).isRecycled());
 
 		// read at 600x800, scaled to 480x640 and centred between 80 px black bands
 		Bitmap fitted = fit(f, 2);
