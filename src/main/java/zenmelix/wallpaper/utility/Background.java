@@ -311,6 +311,7 @@ public void setxOffsetWall(int xOffsetWall) {
 					if (cur!=null && cur.moveToFirst()) {
 					    rotate = cur.getInt(cur.getColumnIndex(projection[0]));
 					}
+					if (cur!=null) cur.close();
 			    }
 				
 			} catch (OutOfMemoryError er)
@@ -364,8 +365,9 @@ public void setxOffsetWall(int xOffsetWall) {
 			if((lSfondo!=null && lSfondo.contains("1473labswall_")) || 
 					(options.outHeight>=screenSizeH && options.outWidth==screenSizeW*2 && OPT_FOTO==4))
 			{
-				sfondo=BitmapFactory.decodeStream(wall.getContentResolver().openInputStream(foto)
-						, rectScreen, 
+				is=wall.getContentResolver().openInputStream(foto);
+				sfondo=BitmapFactory.decodeStream(is
+						, null, 
 						null);
 				drawColor=false;
 				isSfondoDefault=true;
@@ -383,8 +385,9 @@ public void setxOffsetWall(int xOffsetWall) {
 				opts.inPreferredConfig=Bitmap.Config.RGB_565;
 				opts.inSampleSize=opsSize;
 						
-				sfondo=BitmapFactory.decodeStream(wall.getContentResolver().openInputStream(foto)
-						, rectScreen, opts);
+				is=wall.getContentResolver().openInputStream(foto);
+				sfondo=BitmapFactory.decodeStream(is
+						, null, opts);
 				
 				sfondo=transformBitmap(rotate, sfondo);
 				sfondo=Bitmap.createScaledBitmap(sfondo, screenSizeW, screenSizeH,true);
@@ -392,24 +395,26 @@ public void setxOffsetWall(int xOffsetWall) {
 			}
 			else if (OPT_FOTO==2)
 			{
+					drawColor=false;
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					opts.inDither=true;
 					opts.inPreferredConfig=Bitmap.Config.RGB_565;
 					opts.inSampleSize=opsSize;
 						
-						sfondo=BitmapFactory.decodeStream(wall.getContentResolver().openInputStream(foto)
-								, rectScreen, opts);
+						is=wall.getContentResolver().openInputStream(foto);
+						sfondo=BitmapFactory.decodeStream(is
+								, null, opts);
 						
 						sfondo=transformBitmap(rotate, sfondo);
 						
-						// Fit: the image is scaled along the axis whose size differs most from the
-						// screen, keeping aspect ratio. Any uncovered area is letterboxed on black
-						// using left and top.
-						if(sfondo.getWidth()>=screenSizeW && sfondo.getHeight()>=screenSizeH)
+						// Fit: an image larger than the screen on either side is shrunk to fit inside
+						// it, keeping aspect ratio. Any uncovered area is letterboxed on black using
+						// left and top.
+						if(sfondo.getWidth()>=screenSizeW || sfondo.getHeight()>=screenSizeH)
 						{
 						
 						
-							if(Math.abs(sfondo.getHeight()-screenSizeH)>=Math.abs(sfondo.getWidth()-screenSizeW))
+							if(sfondo.getWidth()*screenSizeH<=screenSizeW*sfondo.getHeight())
 							{
 								int width=(sfondo.getWidth()*screenSizeH)/sfondo.getHeight();
 								sfondo=Bitmap.createScaledBitmap(sfondo,
@@ -471,16 +476,17 @@ public void setxOffsetWall(int xOffsetWall) {
 				opts.inSampleSize=opsSize;
 						
 				
-				Bitmap mBitmapCiufolo2=BitmapFactory.decodeStream(wall.getContentResolver().openInputStream(foto)
-								, rectScreen, opts);
+				is=wall.getContentResolver().openInputStream(foto);
+				Bitmap mBitmapCiufolo2=BitmapFactory.decodeStream(is
+								, null, opts);
 				
 				mBitmapCiufolo2=transformBitmap(rotate, mBitmapCiufolo2);
 						
 						
 				
-				// Centre crop. An image smaller in both directions is centred without upscaling.
-				// Otherwise it is scaled to fill one side and the middle screen-sized region is
-				// cut out, offset by 1 px.
+				// Centre crop. An image smaller in both directions is centred without upscaling, and
+				// one larger in both is cut unscaled. Otherwise it is scaled to fill one side. The
+				// middle screen-sized region is cut out, offset by 1 px.
 				if(mBitmapCiufolo2.getHeight()==screenSizeH && mBitmapCiufolo2.getWidth()==screenSizeW)
 				{
 					sfondo=mBitmapCiufolo2;
@@ -560,7 +566,8 @@ public void setxOffsetWall(int xOffsetWall) {
 				opts.inPreferredConfig = Bitmap.Config.RGB_565;
 				opts.inSampleSize = opsSize;
 
-				Bitmap mBitmapCiufolo2 = BitmapFactory.decodeStream(wall.getContentResolver().openInputStream(foto), null
+				is=wall.getContentResolver().openInputStream(foto);
+				Bitmap mBitmapCiufolo2 = BitmapFactory.decodeStream(is, null
 						, opts);
 
 				mBitmapCiufolo2 = transformBitmap(rotate, mBitmapCiufolo2);
@@ -649,7 +656,7 @@ public void setxOffsetWall(int xOffsetWall) {
 								true);
 						sfondo=Bitmap.createBitmap(mBitmapCiufolo2,
 								0,
-								(height/2)-(screenSizeH/2)+1,
+								(height/2)-(h/2)+1,
 								w*2,
 								h);
 						mBitmapCiufolo2.recycle();

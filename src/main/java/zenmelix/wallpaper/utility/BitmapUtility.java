@@ -165,6 +165,7 @@ public class BitmapUtility {
 			try {
 				is = resolver.openInputStream(fotoUri);
 				BitmapFactory.decodeStream(is, null, options);
+				is.close();
 
 				//Leggo i metadati EXIF dell'immagine allo scopo di verificare l'orientamento
 				try{
@@ -221,7 +222,8 @@ public class BitmapUtility {
 				optsBitmapArea.inPreferredConfig = Bitmap.Config.RGB_565;
 				optsBitmapArea.inSampleSize = sampleSize;
 
-				Bitmap mBitmapCiufolo2 = BitmapFactory.decodeStream(resolver.openInputStream(fotoUri), rectScreen, optsBitmapArea);	
+				is = resolver.openInputStream(fotoUri);
+				Bitmap mBitmapCiufolo2 = BitmapFactory.decodeStream(is, rectScreen, optsBitmapArea);	
 				mBitmapCiufolo2 = transformBitmap(orientation, mBitmapCiufolo2);
 				sfondo = Bitmap.createScaledBitmap(mBitmapCiufolo2, screenSizeW, screenSizeH, false);
 				// At the screen size already, the scaled bitmap is the decoded one.
@@ -236,17 +238,19 @@ public class BitmapUtility {
 				optsBitmapArea.inPreferredConfig = Bitmap.Config.RGB_565;
 				optsBitmapArea.inSampleSize = sampleSize;
 
-				sfondo = BitmapFactory.decodeStream(resolver.openInputStream(fotoUri), rectScreen, optsBitmapArea);		
+				is = resolver.openInputStream(fotoUri);
+				sfondo = BitmapFactory.decodeStream(is, rectScreen, optsBitmapArea);		
 
 				sfondo	= transformBitmap(orientation, sfondo);
 
 				int h = 0;
 				int w = 0;
-				// Example on a 480x800 screen: a 960x1600 image differs more in height, so it
-				// becomes exactly 480x800 with no padding. A 1600x1200 image becomes 480x360 and
-				// is then centered with 220-pixel black bands above and below.
-				if(sfondo.getWidth() >= screenSizeW && sfondo.getHeight() >= screenSizeH) {
-					if(Math.abs(sfondo.getHeight() - screenSizeH) >= Math.abs(sfondo.getWidth() - screenSizeW)) {
+				// An image larger than the screen on either side is shrunk to fit inside it. Example
+				// on a 480x800 screen: a 960x1600 image has the screen's shape, so it becomes
+				// exactly 480x800 with no padding. A 1600x1200 image is wider in shape and becomes
+				// 480x360, then is centered with 220-pixel black bands above and below.
+				if(sfondo.getWidth() >= screenSizeW || sfondo.getHeight() >= screenSizeH) {
+					if(sfondo.getWidth() * screenSizeH <= screenSizeW * sfondo.getHeight()) {
 						w = sfondo.getWidth() * screenSizeH / sfondo.getHeight();				
 						sfondo = Bitmap.createScaledBitmap(sfondo,w, screenSizeH, false);
 					} else {
@@ -284,7 +288,8 @@ public class BitmapUtility {
 				optsBitmapArea.inPreferredConfig = Bitmap.Config.RGB_565;
 				optsBitmapArea.inSampleSize = sampleSize;
 
-				Bitmap mBitmapCiufolo2 = BitmapFactory.decodeStream(resolver.openInputStream(fotoUri), rectScreen, optsBitmapArea);
+				is = resolver.openInputStream(fotoUri);
+				Bitmap mBitmapCiufolo2 = BitmapFactory.decodeStream(is, rectScreen, optsBitmapArea);
 
 				mBitmapCiufolo2 = transformBitmap(orientation, mBitmapCiufolo2);
 
@@ -292,25 +297,25 @@ public class BitmapUtility {
 				{
 					sfondo = mBitmapCiufolo2;
 				}
-				else if(mBitmapCiufolo2.getHeight() <= screenSizeH)
+				else if(mBitmapCiufolo2.getHeight() <= screenSizeH && mBitmapCiufolo2.getWidth() * screenSizeH >= screenSizeW * mBitmapCiufolo2.getHeight())
 				{ 			
-					// When the height is at or below the screen's, the image is scaled to screen
-					// height keeping its aspect, then a screen-sized window is cut near the
-					// horizontal center. For example, 400x600 on 480x800 gives newW = 400 * 800 /
-					// 600 = 533.
+					// When the height is at or below the screen's and the image is at least as wide
+					// in shape, it is scaled to screen height keeping its aspect, then a screen-sized
+					// window is cut at the horizontal center. For example, 400x600 on 480x800 gives
+					// newW = 400 * 800 / 600 = 533.
 					int newW = mBitmapCiufolo2.getWidth() * screenSizeH / mBitmapCiufolo2.getHeight();
 					Bitmap mBitmapCiufolo3 = Bitmap.createScaledBitmap(mBitmapCiufolo2, newW, screenSizeH, false);
-					sfondo = Bitmap.createBitmap(mBitmapCiufolo3, (newW / 2) - (screenSizeW / 2) + 1, 0, screenSizeW, screenSizeH);
+					sfondo = Bitmap.createBitmap(mBitmapCiufolo3, (newW - screenSizeW) / 2, 0, screenSizeW, screenSizeH);
 					mBitmapCiufolo2.recycle();
 					mBitmapCiufolo3.recycle();	
 				} 
 				else if(mBitmapCiufolo2.getWidth() <= screenSizeW)
 				{
-					// Same as above along the other axis: scale to screen width, then cut near the
+					// Same as above along the other axis: scale to screen width, then cut at the
 					// vertical center.
 					int newH = mBitmapCiufolo2.getHeight() * screenSizeW / mBitmapCiufolo2.getWidth();
 					Bitmap mBitmapCiufolo3 = Bitmap.createScaledBitmap(mBitmapCiufolo2, screenSizeW, newH, false);
-					sfondo = Bitmap.createBitmap(mBitmapCiufolo3, 0, (newH / 2) - (screenSizeH / 2) + 1, screenSizeW, screenSizeH);
+					sfondo = Bitmap.createBitmap(mBitmapCiufolo3, 0, (newH - screenSizeH) / 2, screenSizeW, screenSizeH);
 					mBitmapCiufolo2.recycle();
 					mBitmapCiufolo3.recycle();
 				} 
@@ -393,7 +398,9 @@ public class BitmapUtility {
 			//Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+			FileInputStream bounds = new FileInputStream(f);
+			BitmapFactory.decodeStream(bounds,null,o);
+			bounds.close();
 
 
 			if(squareSize>0) {	
@@ -422,7 +429,7 @@ public class BitmapUtility {
 				}
 			}
 
-		} catch (FileNotFoundException e1) {
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		return imageBitmap;

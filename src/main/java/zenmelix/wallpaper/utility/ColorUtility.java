@@ -121,8 +121,8 @@ public class ColorUtility {
 	}
 	
 	/**
-	 * Maps a palette index to an opaque color. An index below 0 or above 24 gives black, the same
-	 * as index 23.
+	 * Maps a palette index to an opaque color. Index 24, the extra no-color entry, gives 0
+	 * (transparent); an index below 0 or above 24 gives black, the same as index 23.
 	 */
 	public static int toColor(int color) {
 		
@@ -153,7 +153,7 @@ public class ColorUtility {
 		case 21:lColor="#808080";break;
 		case 22:lColor = "#CCCCCC";break; 
 		case 23:lColor = "#000000";break; 
-		case 24:lColor = "MULTICOLOR";break;
+		case 24:lColor = "#00000000";break;
 		
 		}
 		int intColor = Color.parseColor(lColor);

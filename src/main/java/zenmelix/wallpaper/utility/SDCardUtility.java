@@ -66,7 +66,10 @@ public class SDCardUtility {
 			f.createNewFile();			
 			fOut = new FileOutputStream(f);
 			// The data written is PNG; the quality 90 is ignored for PNG.
-			oBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);						
+			if (!oBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut)) {
+				msgerror = context.getResources().getString(R.string.error_sdcard_full);
+				throw new Exception(msgerror);
+			}
 			fOut.close();						
 			return Uri.fromFile(f);
 		} catch (Exception e) {			
@@ -133,10 +136,9 @@ public class SDCardUtility {
 	/**
 	 * Save a blank 320x480 image on SD Card.
 	 * @param context
-	 * @return always false; the reason is kept in msgerror.
+	 * @return true once saved; otherwise false, with the reason kept in msgerror.
 	 */
 	public static boolean saveImageScreen(Context context) {				
-		// Every path returns false; only the static msgerror tells the reasons apart.
 		FileOutputStream fOut = null;
 		Bitmap image = null;
 		try {
@@ -178,8 +180,7 @@ public class SDCardUtility {
 			if (fOut!=null) {				
 				if (image.compress(Bitmap.CompressFormat.PNG, 90, fOut)) {
 					fOut.close();
-					msgerror = context.getResources().getString(R.string.error_sdcard_full);
-					return false;
+					return true;
 				} else {
 					msgerror = context.getResources().getString(R.string.error_sdcard_full);
 					return false;

@@ -139,6 +139,8 @@ public class WallpaperTest {
 		assertNear(Color.BLACK, fit.pixel(240, 760));
 		assertNear(GREEN, fit.pixel(60, 400));
 		assertNear(Color.RED, fit.pixel(180, 400));
+		// wider than the screen but shorter: shrunk to 480 wide, so its last quarter shows
+		assertNear(GREEN, photoScreen(photo("short.png", 700, 400), 2).pixel(400, 400));
 
 		// 1200x1600 is read at half size, scaled to 480 high and cut from x 61.
 		HostScreen crop = photoScreen(uri, 3);

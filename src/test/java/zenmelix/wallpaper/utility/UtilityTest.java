@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
+import zenmelix.wallpaper.myvalentine.MyValentineWallpaper;
 import zenmelix.wallpaper.myvalentine.R;
 import zenmelix.wallpaper.myvalentine.WallpaperTest;
 
@@ -75,6 +77,11 @@ public class UtilityTest {
 		assertEquals(480, cropped.getWidth());
 		assertNear(GREEN, cropped.getPixel(80, 400));
 		assertNear(Color.RED, cropped.getPixel(100, 400));
+		// wider than the screen but shorter: shrunk to the screen's width, so its last quarter shows
+		assertNear(GREEN, fit(photo(700, 400), 2).getPixel(400, 400));
+		// narrower in shape than the screen, or scaled exactly to its width: still fills it
+		assertEquals(480, fit(photo(200, 400), 3).getWidth());
+		assertEquals(480, fit(photo(240, 400), 3).getWidth());
 
 		assertNull(fit(f, 5));
 		assertNull(fit(new File("/nowhere.png"), 1));
@@ -127,8 +134,7 @@ public class UtilityTest {
 		assertTrue(new File(saved.getPath()).length() > 0);
 		SDCardUtility.getFileImageonSDCard(context, 4).close();
 		assertTrue(new File(SDCardUtility.getNameImage(4)).exists());
-		assertFalse(SDCardUtility.saveImageScreen(context));
-		assertEquals(context.getString(R.string.error_sdcard_full), ReflectionHelpers.getStaticField(SDCardUtility.class, "msgerror"));
+		assertTrue(SDCardUtility.saveImageScreen(context));
 
 		String[] states = { Environment.MEDIA_MOUNTED_READ_ONLY, Environment.MEDIA_UNMOUNTED };
 		int[] messages = { R.string.error_sdcard_notw, R.string.error_sdcard_notm };
@@ -159,7 +165,7 @@ public class UtilityTest {
 	}
 
 	@Test
-	public void backgroundCentresScrollsAndClampsTheDefaultImage() {
+	public void backgroundCentresScrollsAndClampsTheDefaultImage() throws Exception {
 		Background back = Background.getBackground();
 		back.setScreenH(600);
 		assertTrue(back.loadDefaultBackground(context.getResources()));
@@ -189,6 +195,13 @@ public class UtilityTest {
 		Bitmap small = Bitmap.createBitmap(400, 700, Bitmap.Config.ARGB_8888);
 		assertSame(small, Background.changeOrientationSfondo(small, 400, 700));
 		assertEquals(960, Background.changeOrientationSfondo(small, 480, 800).getWidth());
+
+		// scrolling photo in landscape: 900x1000 is scaled to 960 wide and its middle 800 rows kept
+		back.setOPT_FOTO(4);
+		MyValentineWallpaper wall = Robolectric.setupService(MyValentineWallpaper.class);
+		assertTrue(back.loadGallerySfondo(wall, Uri.fromFile(photo(900, 1000)).toString(), 800, 480));
+		assertEquals(960, back.getSfondo().getWidth());
+		assertEquals(800, back.getSfondo().getHeight());
 	}
 
 	@Test
@@ -200,6 +213,7 @@ public class UtilityTest {
 		assertEquals(1, ColorUtility.toPosition(0x80FF0000));
 		assertEquals(0, ColorUtility.toPosition(0xFF123456));
 		assertEquals(Color.BLACK, ColorUtility.toColor(-1));
+		assertEquals(Color.TRANSPARENT, ColorUtility.toColor(24));
 		assertEquals("#FF8E00", ColorUtility.toHex(255, 142, 0));
 		assertEquals(25, ColorUtility.getColorArrayNoColor().length);
 
