@@ -50,7 +50,9 @@ public class AndroidDebugDraw extends DebugDraw {
 	 *            The canvas to draw on
 	 */
 	public AndroidDebugDraw(Canvas canvas) {
-		super(new OBBViewportTransform());
+		// Same paint and reference direction as for an engine, on an unflipped transform.
+		this((WallpaperService.Engine) null);
+		viewportTransform.setYFlip(false);
 		c = canvas;
 	}		
 	
@@ -86,9 +88,8 @@ public class AndroidDebugDraw extends DebugDraw {
 	@Override	
 	public void drawCircle(Vec2 center, float radius, Color3f color) {
 		
-		// Components are cast to int, so they are read on a 0–255 scale; for example, 0.9 becomes
-		// 0.
-		int colorAndorid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
+		// jbox2d's components run from 0 to 1, as Color.rgb's float form takes them.
+		int colorAndorid = Color.rgb(color.x, color.y, color.z);
 		mPaint.setColor(colorAndorid);
 		
 		rectangle.set((int)center.x, (int)(center.y + radius),
@@ -98,15 +99,15 @@ public class AndroidDebugDraw extends DebugDraw {
 	@Override
 	public void drawPoint(Vec2 argPoint, float argRadiusOnScreen,
 			Color3f argColor) {
-		int colorAndorid = Color.rgb((int)argColor.x, (int)argColor.y, (int)argColor.z);
+		int colorAndorid = Color.rgb(argColor.x, argColor.y, argColor.z);
 		mPaint.setColor(colorAndorid);
 		
 		getWorldToScreenToOut(argPoint, sp1);
 		
-		// offset by the radius
+		// offset by the radius to the top left of the circle around the point
 		sp1.x-=argRadiusOnScreen; sp1.y-=argRadiusOnScreen;
 				
-		c.drawPoint(sp1.x, sp1.y, mPaint);
+		c.drawOval(sp1.x, sp1.y, sp1.x + 2 * argRadiusOnScreen, sp1.y + 2 * argRadiusOnScreen, mPaint);
 	}
 
 	@Override
@@ -114,7 +115,7 @@ public class AndroidDebugDraw extends DebugDraw {
 		getWorldToScreenToOut(p1, sp1);
 		getWorldToScreenToOut(p2, sp2);
 
-		int colorAndorid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
+		int colorAndorid = Color.rgb(color.x, color.y, color.z);
 		mPaint.setColor(colorAndorid);
 		
 		c.drawLine((int)sp1.x, (int)sp1.y, (int)sp2.x, (int)sp2.y, mPaint);
@@ -146,7 +147,7 @@ public class AndroidDebugDraw extends DebugDraw {
 	@Override
 	public void drawString(float x, float y, String text, Color3f color)
 	{
-		int colorAndorid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
+		int colorAndorid = Color.rgb(color.x, color.y, color.z);
 		mPaint.setColor(colorAndorid);
 		
 		c.drawText(text, x, y, mPaint);
@@ -198,10 +199,11 @@ public class AndroidDebugDraw extends DebugDraw {
 	
 	float angle0(Vec2 a)
 	{
-		// As in angle, dgr is 180/π: an axis a quarter turn from vec0 gives ±90.
+		// As in angle, from vec0 to a, so the picture turns the way its body does; dgr is 180/π:
+		// an axis a quarter turn from vec0 gives ±90.
 		float dgr = (float) (45./Math.atan(1.));
-		float c = Vec2.dot(a, vec0);
-		float s = Vec2.cross(a, vec0);
+		float c = Vec2.dot(vec0, a);
+		float s = Vec2.cross(vec0, a);
 		return (float) (dgr * Math.atan2(s, c));
 	}	
 }

@@ -377,6 +377,8 @@ public class MyValentineWallpaper extends WallpaperService {
                 if (MOVEMENT.equals("L")) {
                     DELAY = 50L;
                     IS_FLOATING = true;
+                    if (m_sensorManager != null)
+                        m_sensorManager.unregisterListener(this);
                 } else {
                     initWorld();
                     DELAY = 20L;
@@ -612,9 +614,9 @@ public class MyValentineWallpaper extends WallpaperService {
                         pointText.startY = ycoord;
 
                         if (screenSizeW != 0)
-                            pointText.k1 = (float) ((float) ((0.5 * mOriginalPoints[i].startX) / (float) screenSizeW));
+                            pointText.k1 = (float) ((float) ((0.5 * pointText.startX) / (float) screenSizeW));
                         if (screenSizeH != 0)
-                            pointText.k2 = (float) ((float) ((0.5 * mOriginalPoints[i].startY) / (float) screenSizeH));
+                            pointText.k2 = (float) ((float) ((0.5 * pointText.startY) / (float) screenSizeH));
 
                         int minSize = 50;
                         minSize = randomGenerator.nextInt(minSize);
@@ -635,6 +637,9 @@ public class MyValentineWallpaper extends WallpaperService {
                         bd1.allowSleep = false;
                         bd1.awake = true;
                         bd1.position = new Vec2(coordTextX, coordTextY);
+                        // The text's earlier body in this world gives way to the new one.
+                        if (bodyText != null && bodyText.getWorld() == world)
+                            world.destroyBody(bodyText);
                         bodyText = world.createBody(bd1);
                         PolygonShape circle1 = new PolygonShape();
                         circle1.m_vertexCount = 4;
@@ -1141,6 +1146,7 @@ public class MyValentineWallpaper extends WallpaperService {
             if (m_sensorManager != null) {
                 m_sensorManager.unregisterListener(this);
             }
+            mPrefs.unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
@@ -1190,8 +1196,9 @@ public class MyValentineWallpaper extends WallpaperService {
 
                 screen.changeOrientation();
 
-                // && binds tighter than ||. The gallery image is reloaded for a custom photo, or
-                // when the current bitmap is smaller than the new surface.
+                // && binds tighter than ||. The image is reloaded for a custom photo, or when the
+                // current bitmap is smaller than the new surface: the built-in one when there is
+                // no photo.
                 if ((!(isSfondoDefault || isSfondoDark) && lSfondo.length() != 0)
                         || (sfondo != null && !isSfondoDark)
                         && (sfondo.getHeight() < screenSizeH || sfondo
@@ -1202,10 +1209,11 @@ public class MyValentineWallpaper extends WallpaperService {
                     if (sfondo != null)
                         sfondo.recycle();
 
-                    if (back.loadGallerySfondo(MyValentineWallpaper.this,
+                    if (lSfondo.length() == 0 ? back.loadSfondoDefault(getResources(), screenSizeW, screenSizeH)
+                            : back.loadGallerySfondo(MyValentineWallpaper.this,
                             lSfondo, screenSizeW, screenSizeH)) {
 
-                        isSfondoDefault = false;
+                        isSfondoDefault = lSfondo.length() == 0;
                         isSfondoDark = false;
                         drawColor = back.isDrawColor();
                         left = back.getLeft();

@@ -15,6 +15,7 @@ public class SoundManager
 	private static AudioManager  mAudioManager;
 	private static Context mContext;
 	private static int soundPoolMap [];
+	private static int streamIds [];
 	
 	private SoundManager()
 	{ 
@@ -52,8 +53,9 @@ public class SoundManager
 		mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 100); 
 		
 		// The index taken by playSound and stopSound is a slot here, 0 to 7. Each slot holds the
-		// ID that load returns.
+		// ID that load returns, and in streamIds the ID of its last play, which stop takes.
 		soundPoolMap = new int [8];
+		streamIds = new int [8];
 		
 		soundPoolMap[0] = mSoundPool.load(mContext, R.raw.pop1, 1);
 		soundPoolMap[1] = mSoundPool.load(mContext, R.raw.pop2, 1);
@@ -73,10 +75,12 @@ public class SoundManager
 	 */ 
 	public static void playSound(int index)
 	{		
-		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
+		// play takes a volume from 0 to 1, so the ring volume is taken as a share of its maximum.
+		float streamVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_RING)
+				/ mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
 		try
 		{
-			mSoundPool.play(soundPoolMap[index], streamVolume, streamVolume, 1, 0, 1f);
+			streamIds[index] = mSoundPool.play(soundPoolMap[index], streamVolume, streamVolume, 1, 0, 1f);
 		}
 		catch(Exception e)
 		{
@@ -90,7 +94,7 @@ public class SoundManager
 	 */
 	public static void stopSound(int index)
 	{
-		mSoundPool.stop(soundPoolMap[index]);
+		mSoundPool.stop(streamIds[index]);
 	}
 	
 	public static void stopAll() 
@@ -98,7 +102,7 @@ public class SoundManager
 		if(soundPoolMap  != null)
 		{
 			for (int i = 0; i < soundPoolMap.length; i++) {
-				mSoundPool.stop(soundPoolMap[i]);
+				mSoundPool.stop(streamIds[i]);
 			}
 		}
 	}

@@ -10,15 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.media.ExifInterface;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 
+import org.jbox2d.common.Color3f;
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.Body;
 import org.jbox2d.dynamics.BodyType;
@@ -43,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import zenmelix.utility.jbox2d.AndroidDebugDraw;
 import zenmelix.wallpaper.myvalentine.MyValentineWallpaper.Point;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +100,11 @@ public class WallpaperTest {
 		preview.engine.onOffsetsChanged(0, 0, 0.5f, 0, 0, 0);
 		assertNear(DISC, preview.pixel(5, 400));
 		assertNear(BACK, preview.pixel(240, 400));
+
+		// a larger surface, as on rotation, gets the built-in background again at its size
+		home.engine.onSurfaceChanged(home.engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 600, 1000);
+		assertFalse(home.service.sfondo.isRecycled());
+		assertEquals(1000, home.service.sfondo.getHeight());
 	}
 
 	@Test
@@ -225,6 +236,8 @@ public class WallpaperTest {
 	public void touchPopsTheObjectWhichGrowsBackWithItsSound() {
 		HostScreen.prefs().edit().putInt("num_object", 1).putString("type_list_preference", "L")
 				.putBoolean("enable_sound_preference", true).commit();
+		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);
 		HostScreen screen = new HostScreen();
 		Point p = MyValentineWallpaper.mOriginalPoints[0];
 		screen.touch(MotionEvent.ACTION_DOWN, p.x + 5, p.y + 5);
@@ -235,6 +248,9 @@ public class WallpaperTest {
 		assertTrue(p.isBoom);
 		SoundPool pool = ReflectionHelpers.getStaticField(SoundManager.class, "mSoundPool");
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.puah));
+		// played at the ring volume's share of its maximum
+		assertEquals(3f / audio.getStreamMaxVolume(AudioManager.STREAM_RING),
+				shadowOf(pool).getResourcePlaybacks(R.raw.puah).get(0).leftVolume, 0.001f);
 		screen.touch(MotionEvent.ACTION_UP, p.x + 5, p.y + 5);
 		screen.run(200);
 		assertTrue(p.alphaBoom < 255);
@@ -269,7 +285,7 @@ public class WallpaperTest {
 		screen.run(50);
 		for (int i = 0; i < 3; i++)
 			assertNear(pictures[i], screen.pixel((int) bodies.get(i).getPosition().x, (int) bodies.get(i).getPosition().y));
-		assertEquals(-90f, (Float) ReflectionHelpers.callInstanceMethod(field(screen.engine, "draw"), "angle0",
+		assertEquals(90f, (Float) ReflectionHelpers.callInstanceMethod(field(screen.engine, "draw"), "angle0",
 				ClassParameter.from(Vec2.class, new Vec2(1, 0))), 0.01f);
 
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
@@ -289,6 +305,15 @@ public class WallpaperTest {
 		assertNull(field(screen.engine, "mouseJoint"));
 		assertEquals((241 - at.x) * 1000, body.getLinearVelocity().x, 1f);
 		assertEquals((302 - at.y) * 1000, body.getLinearVelocity().y, 1f);
+
+		// back to floating, the accelerometer is let go
+		HostScreen.prefs().edit().putString("movement_obj", "L").commit();
+		assertFalse(shadowOf(sensors).hasListener((SensorEventListener) screen.engine));
+
+		// a debug draw made on a canvas paints too
+		Bitmap canvas = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		new AndroidDebugDraw(new Canvas(canvas)).drawSegment(new Vec2(0, 1), new Vec2(4, 1), new Color3f(1, 0, 0));
+		assertNear(Color.RED, canvas.getPixel(2, 1));
 	}
 
 	@Test
@@ -356,6 +381,11 @@ public class WallpaperTest {
 		assertTrue(text.x != x || text.y != y);
 
 		HostScreen.prefs().edit().putString("movement_obj", "G").commit();
+		HostScreen.prefs().edit().putInt("text_size", 50).commit();
+		int texts = 0;
+		for (Body b = ((World) field(screen.engine, "world")).getBodyList(); b != null; b = b.getNext())
+			texts += "TESTO".equals(b.getUserData()) ? 1 : 0;
+		assertEquals(1, texts);
 		Body body = (Body) field(screen.engine, "bodyText");
 		float start = body.getPosition().y;
 		screen.run(1000);
