@@ -174,7 +174,8 @@ public final class AlertFontGalleryDialog extends AlertGreetingsDialog {
 		SharedPreferences prefs = context.getSharedPreferences("myvalentinelivesettings", 0);
 		stringFont=prefs.getString("text_typeface", "fonts/calligrapher.ttf");
 		fontColor=prefs.getInt("text_color", Color.BLUE);
-		fontSize=prefs.getInt("text_size", 50);
+		// Stored 10 larger than the preview size, as the touch on the preview saves it.
+		fontSize=prefs.getInt("text_size", 50)-10;
 		gradient=prefs.getInt("text_gradiente",0);
 		fontBorderColor=prefs.getInt("text_border_color",0);
 		borderSize=prefs.getInt("text_border_size",2);

@@ -65,6 +65,8 @@ public  class BackListPreference extends ListPreference {
 		
 		entries = getEntries();
 		entryValues = getEntryValues();
+		// Only the rows of the dialog now opening are kept.
+		rButtonList.clear();
 		// Preselects the saved entry and falls back to row 0 when no value matches.
 		String lPos =prefs.getString(getKey(), defaultValue);
 		positionDefault=0;
@@ -119,7 +121,7 @@ public  class BackListPreference extends ListPreference {
 			View row = mInflater.inflate(R.layout.custom_list_row, parent, false);
 			
 			// Each getView call adds another button to rButtonList, and the uncheck loops walk all
-			// of them.
+			// of them; the list starts empty each time the dialog opens.
 			CustomHolder holder = new CustomHolder(row, position);
 			
 			row.setTag(holder);

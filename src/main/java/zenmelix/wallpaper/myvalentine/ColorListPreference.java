@@ -69,6 +69,8 @@ public class ColorListPreference extends ListPreference {
 
 		entries = getEntries();
 		entryValues = getEntryValues();
+		// Only the rows of the dialog now opening are kept.
+		rButtonList.clear();
 
 		// Rows are matched by entry value. If nothing matches, the first row is checked.
 		String lPos = prefs.getString(getKey(), defaultValue);

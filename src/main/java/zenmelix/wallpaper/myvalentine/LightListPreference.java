@@ -73,6 +73,8 @@ public class LightListPreference extends ListPreference {
 
 		entries = getEntries();
 		entryValues = getEntryValues();
+		// Only the rows of the dialog now opening are kept.
+		rButtonList.clear();
 
 		// Find out which entry is selected
 		String lPos = prefs.getString(getKey(), defaultValue);

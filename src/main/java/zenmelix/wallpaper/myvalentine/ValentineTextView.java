@@ -15,7 +15,7 @@ import zenmelix.wallpaper.utility.ArrayUtility;
 
 public class ValentineTextView extends TextView {
 
-	private TextPaint mPaint = new TextPaint();
+	private TextPaint mPaint = getPaint();
 	private int mStrokeColor;
 	private int mStrokeSize = 2;
 	private boolean mStroke = false; 

@@ -157,6 +157,7 @@ public class SettingsTest {
 		colours.performItemClick(colours.getAdapter().getView(1, null, colours), 1, 1);
 		AdapterView<?> gradients = dialog.findViewById(R.id.gradientFont);
 		gradients.performItemClick(gradients.getAdapter().getView(4, null, gradients), 4, 4);
+		assertNotNull(((ValentineTextView) dialog.findViewById(R.id.fontPreview)).getPaint().getShader());
 		AdapterView<?> borders = dialog.findViewById(R.id.borderColorFont);
 		borders.performItemClick(borders.getAdapter().getView(7, null, borders), 7, 7);
 		((RadioGroup) dialog.findViewById(R.id.radioSize)).check(R.id.radio3);
@@ -171,6 +172,15 @@ public class SettingsTest {
 		assertEquals(Color.parseColor("#15FF00"), prefs.getInt("text_border_color", 0));
 		assertEquals(3, prefs.getInt("text_border_size", 0));
 		assertTrue(!dialog.isShowing());
+
+		// opened and saved twice more as it is, the size stays that of its bar; Android prepares
+		// the dialog at each opening, Robolectric's showDialog only at the first
+		for (int i = 0; i < 2; i++) {
+			Dialog again = click("text_style");
+			settings.onPrepareDialog(1, again);
+			again.findViewById(R.id.fontPreview).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		}
+		assertEquals(52, prefs.getInt("text_size", 0));
 	}
 
 	@Test
