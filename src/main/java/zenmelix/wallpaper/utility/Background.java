@@ -477,65 +477,65 @@ public void setxOffsetWall(int xOffsetWall) {
 						
 				
 				is=wall.getContentResolver().openInputStream(foto);
-				Bitmap mBitmapCiufolo2=BitmapFactory.decodeStream(is
+				Bitmap decoded=BitmapFactory.decodeStream(is
 								, null, opts);
 				
-				mBitmapCiufolo2=transformBitmap(rotate, mBitmapCiufolo2);
+				decoded=transformBitmap(rotate, decoded);
 						
 						
 				
 				// Centre crop. An image smaller in both directions is centred without upscaling, and
 				// one larger in both is cut unscaled. Otherwise it is scaled to fill one side. The
 				// middle screen-sized region is cut out, offset by 1 px.
-				if(mBitmapCiufolo2.getHeight()==screenSizeH && mBitmapCiufolo2.getWidth()==screenSizeW)
+				if(decoded.getHeight()==screenSizeH && decoded.getWidth()==screenSizeW)
 				{
-					sfondo=mBitmapCiufolo2;
+					sfondo=decoded;
 				}
-				else if (mBitmapCiufolo2.getHeight()<=screenSizeH && mBitmapCiufolo2.getWidth()<=screenSizeW)
+				else if (decoded.getHeight()<=screenSizeH && decoded.getWidth()<=screenSizeW)
 				{
 					
-					top=(screenSizeH/2)-(mBitmapCiufolo2.getHeight()/2);
-					left=(screenSizeW/2)-(mBitmapCiufolo2.getWidth()/2);
+					top=(screenSizeH/2)-(decoded.getHeight()/2);
+					left=(screenSizeW/2)-(decoded.getWidth()/2);
 					drawColor=true;
-					sfondo=mBitmapCiufolo2;
+					sfondo=decoded;
 				}
-				else if(mBitmapCiufolo2.getHeight()<=screenSizeH)
+				else if(decoded.getHeight()<=screenSizeH)
 				{
-						int width=(mBitmapCiufolo2.getWidth()*screenSizeH)/mBitmapCiufolo2.getHeight();
-						mBitmapCiufolo2=Bitmap.createScaledBitmap(mBitmapCiufolo2,
+						int width=(decoded.getWidth()*screenSizeH)/decoded.getHeight();
+						decoded=Bitmap.createScaledBitmap(decoded,
 								width, 
 								screenSizeH,true);
 						
-							sfondo=Bitmap.createBitmap(mBitmapCiufolo2, 
+							sfondo=Bitmap.createBitmap(decoded, 
 									(width/2)-(screenSizeW/2)+1, 
 									0,
 									screenSizeW, 
 									screenSizeH);
 						
-						mBitmapCiufolo2.recycle();
+						decoded.recycle();
 				}
-				else if(mBitmapCiufolo2.getWidth()<=screenSizeW)
+				else if(decoded.getWidth()<=screenSizeW)
 				{
-						int height=(mBitmapCiufolo2.getHeight()*screenSizeW)/mBitmapCiufolo2.getWidth();
-						mBitmapCiufolo2=Bitmap.createScaledBitmap(mBitmapCiufolo2,
+						int height=(decoded.getHeight()*screenSizeW)/decoded.getWidth();
+						decoded=Bitmap.createScaledBitmap(decoded,
 								screenSizeW, 
 								height,
 								true);
-						sfondo=Bitmap.createBitmap(mBitmapCiufolo2, 
+						sfondo=Bitmap.createBitmap(decoded, 
 								0, 
 								(height/2)-(screenSizeH/2)+1,
 								screenSizeW, 
 								screenSizeH);
-						mBitmapCiufolo2.recycle();
+						decoded.recycle();
 				}
 				else
 				{
-						sfondo=Bitmap.createBitmap(mBitmapCiufolo2, 
-								((mBitmapCiufolo2.getWidth()/2)-(screenSizeW/2))+1, 
-								(mBitmapCiufolo2.getHeight()/2)-(screenSizeH/2)+1,
+						sfondo=Bitmap.createBitmap(decoded, 
+								((decoded.getWidth()/2)-(screenSizeW/2))+1, 
+								(decoded.getHeight()/2)-(screenSizeH/2)+1,
 								screenSizeW, 
 								screenSizeH);
-						mBitmapCiufolo2.recycle();
+						decoded.recycle();
 				}
 			}
 			else if(OPT_FOTO==4)
@@ -567,18 +567,18 @@ public void setxOffsetWall(int xOffsetWall) {
 				opts.inSampleSize = opsSize;
 
 				is=wall.getContentResolver().openInputStream(foto);
-				Bitmap mBitmapCiufolo2 = BitmapFactory.decodeStream(is, null
+				Bitmap decoded = BitmapFactory.decodeStream(is, null
 						, opts);
 
-				mBitmapCiufolo2 = transformBitmap(rotate, mBitmapCiufolo2);
+				decoded = transformBitmap(rotate, decoded);
 
 				// Reached only when the integer ratio above was 0, meaning the decoded image is
 				// smaller than the w*2 by h target. A region around the centre is cropped and then
 				// scaled up to w*2 by h.
 				if (opsSize == 0) {
-					float scaleWidth = ((float) mBitmapCiufolo2.getWidth()) / (float) (w * 2);
-					float scaleHeight = ((float) mBitmapCiufolo2.getHeight()) / (float) h;
-					if ((w * 2) - mBitmapCiufolo2.getWidth() > h - mBitmapCiufolo2.getHeight()) {
+					float scaleWidth = ((float) decoded.getWidth()) / (float) (w * 2);
+					float scaleHeight = ((float) decoded.getHeight()) / (float) h;
+					if ((w * 2) - decoded.getWidth() > h - decoded.getHeight()) {
 
 						int sizx = (int) (w * 2 * scaleWidth);
 						int sizy = (int) (h * scaleHeight);
@@ -586,17 +586,17 @@ public void setxOffsetWall(int xOffsetWall) {
 						int sizxHalved = sizx / 2;
 						int sizyHalved = sizy / 2;
 
-						float metax0 = mBitmapCiufolo2.getWidth() / 2 - sizxHalved;
-						float metax1 = mBitmapCiufolo2.getWidth() / 2 + sizxHalved;
-						float metay0 = mBitmapCiufolo2.getHeight() / 2 - sizyHalved;
-						float metay1 = mBitmapCiufolo2.getHeight() / 2 + sizyHalved;
+						float metax0 = decoded.getWidth() / 2 - sizxHalved;
+						float metax1 = decoded.getWidth() / 2 + sizxHalved;
+						float metay0 = decoded.getHeight() / 2 - sizyHalved;
+						float metay1 = decoded.getHeight() / 2 + sizyHalved;
 						if (metay0 < 0) metay0 = 0;
 						if (metax0 < 0) metax0 = 0;
-						Bitmap finale = Bitmap.createBitmap(mBitmapCiufolo2, (int) metax0, (int) metay0,
+						Bitmap finale = Bitmap.createBitmap(decoded, (int) metax0, (int) metay0,
 								(int) (metax1 - metax0), (int) (metay1 - metay0));
 
 						sfondo = Bitmap.createScaledBitmap(finale, w * 2, h, true);
-						mBitmapCiufolo2.recycle();
+						decoded.recycle();
 						finale.recycle();
 					} else {
 						int sizx = (int) (w * 2 * scaleWidth);
@@ -621,54 +621,54 @@ public void setxOffsetWall(int xOffsetWall) {
 							metay1 = metay1 - (metay1 - sizy);
 						}
 						if (metay0 < 0) metay0 = 0;
-						Bitmap finale = Bitmap.createBitmap(mBitmapCiufolo2, (int) metax0, (int) metay0,
+						Bitmap finale = Bitmap.createBitmap(decoded, (int) metax0, (int) metay0,
 								(int) (metax1), (int) (metay1));
 						sfondo = Bitmap.createScaledBitmap(finale, w * 2, h, true);
-						mBitmapCiufolo2.recycle();
+						decoded.recycle();
 						finale.recycle();
 					}
 				} else {
-					if (mBitmapCiufolo2.getHeight() <= h && mBitmapCiufolo2.getWidth() <= w*2) {
-						top = (h / 2) - (mBitmapCiufolo2.getHeight() / 2);
-						left = w-(mBitmapCiufolo2.getWidth() / 2);
+					if (decoded.getHeight() <= h && decoded.getWidth() <= w*2) {
+						top = (h / 2) - (decoded.getHeight() / 2);
+						left = w-(decoded.getWidth() / 2);
 						drawColor = true;
-						sfondo = mBitmapCiufolo2;
-					} else if (mBitmapCiufolo2.getHeight() <= h) {
-						int width = (mBitmapCiufolo2.getWidth() * h) / mBitmapCiufolo2.getHeight();
-						mBitmapCiufolo2 = Bitmap.createScaledBitmap(mBitmapCiufolo2,
+						sfondo = decoded;
+					} else if (decoded.getHeight() <= h) {
+						int width = (decoded.getWidth() * h) / decoded.getHeight();
+						decoded = Bitmap.createScaledBitmap(decoded,
 								width,
 								h, true);
 
-						sfondo = Bitmap.createBitmap(mBitmapCiufolo2,
+						sfondo = Bitmap.createBitmap(decoded,
 								(width / 2) - (w) + 1,
 								0,
 								w*2,
 								h);
 
-						mBitmapCiufolo2.recycle();
+						decoded.recycle();
 					}
-					else if(mBitmapCiufolo2.getWidth()<=w*2)
+					else if(decoded.getWidth()<=w*2)
 					{
-						int height=(mBitmapCiufolo2.getHeight()*w*2)/mBitmapCiufolo2.getWidth();
-						mBitmapCiufolo2=Bitmap.createScaledBitmap(mBitmapCiufolo2,
+						int height=(decoded.getHeight()*w*2)/decoded.getWidth();
+						decoded=Bitmap.createScaledBitmap(decoded,
 								w*2,
 								height,
 								true);
-						sfondo=Bitmap.createBitmap(mBitmapCiufolo2,
+						sfondo=Bitmap.createBitmap(decoded,
 								0,
 								(height/2)-(h/2)+1,
 								w*2,
 								h);
-						mBitmapCiufolo2.recycle();
+						decoded.recycle();
 					}
 					else
 					{
-						sfondo=Bitmap.createBitmap(mBitmapCiufolo2,
-								mBitmapCiufolo2.getWidth()/2-w+1,
-								mBitmapCiufolo2.getHeight()/2-(h/2)+1,
+						sfondo=Bitmap.createBitmap(decoded,
+								decoded.getWidth()/2-w+1,
+								decoded.getHeight()/2-(h/2)+1,
 								w*2,
 								h);
-						mBitmapCiufolo2.recycle();
+						decoded.recycle();
 					}
 				}
 			
@@ -860,12 +860,12 @@ public void setxOffsetWall(int xOffsetWall) {
 		opts.inDither=true;
 		opts.inPreferredConfig=Bitmap.Config.RGB_565;
 		opts.inSampleSize=opsSize;
-		Bitmap mBitmapCiufolo2=BitmapFactory.decodeResource(res, R.drawable.sfondo, opts);
+		Bitmap decoded=BitmapFactory.decodeResource(res, R.drawable.sfondo, opts);
 		
 		// Screen types 4 and 5, or a bitmap smaller than the screen, get a rescale to double the
 		// smaller side by the larger side. Example: 1080x1920 gives 2160x1920.
-		if((screenSizeW > 0 && (ScreenUtility.getScreenType()== 4 || ScreenUtility.getScreenType()== 5)) || 
-				(mBitmapCiufolo2 !=null && (mBitmapCiufolo2.getWidth()<screenSizeW || mBitmapCiufolo2.getHeight()<screenSizeH)))
+		if((screenSizeW > 0 && (ScreenUtility.getScreenType()== ScreenUtility.XLARGE || ScreenUtility.getScreenType()== ScreenUtility.TREDEVO)) || 
+				(decoded !=null && (decoded.getWidth()<screenSizeW || decoded.getHeight()<screenSizeH)))
 		{
 			int w=screenSizeW*2;
 			int h=screenSizeH;
@@ -874,13 +874,13 @@ public void setxOffsetWall(int xOffsetWall) {
 				w=screenSizeH*2;
 				h=screenSizeW;
 			}
-			sfondo=Bitmap.createScaledBitmap(mBitmapCiufolo2, w, h, true);
+			sfondo=Bitmap.createScaledBitmap(decoded, w, h, true);
 			
-			mBitmapCiufolo2.recycle();
+			decoded.recycle();
 		}
 		else
 		{
-			sfondo=mBitmapCiufolo2;
+			sfondo=decoded;
 		}
 		return true;
 	}

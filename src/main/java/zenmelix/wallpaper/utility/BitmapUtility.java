@@ -223,12 +223,12 @@ public class BitmapUtility {
 				optsBitmapArea.inSampleSize = sampleSize;
 
 				is = resolver.openInputStream(fotoUri);
-				Bitmap mBitmapCiufolo2 = BitmapFactory.decodeStream(is, rectScreen, optsBitmapArea);	
-				mBitmapCiufolo2 = transformBitmap(orientation, mBitmapCiufolo2);
-				sfondo = Bitmap.createScaledBitmap(mBitmapCiufolo2, screenSizeW, screenSizeH, false);
+				Bitmap decoded = BitmapFactory.decodeStream(is, rectScreen, optsBitmapArea);	
+				decoded = transformBitmap(orientation, decoded);
+				sfondo = Bitmap.createScaledBitmap(decoded, screenSizeW, screenSizeH, false);
 				// At the screen size already, the scaled bitmap is the decoded one.
-				if (sfondo != mBitmapCiufolo2)
-					mBitmapCiufolo2.recycle();
+				if (sfondo != decoded)
+					decoded.recycle();
 			}
 			// 2: whole image centered on a black background
 			if(howToFit==2)
@@ -289,42 +289,42 @@ public class BitmapUtility {
 				optsBitmapArea.inSampleSize = sampleSize;
 
 				is = resolver.openInputStream(fotoUri);
-				Bitmap mBitmapCiufolo2 = BitmapFactory.decodeStream(is, rectScreen, optsBitmapArea);
+				Bitmap decoded = BitmapFactory.decodeStream(is, rectScreen, optsBitmapArea);
 
-				mBitmapCiufolo2 = transformBitmap(orientation, mBitmapCiufolo2);
+				decoded = transformBitmap(orientation, decoded);
 
-				if(mBitmapCiufolo2.getHeight() == screenSizeH &&  mBitmapCiufolo2.getWidth() == screenSizeW)
+				if(decoded.getHeight() == screenSizeH &&  decoded.getWidth() == screenSizeW)
 				{
-					sfondo = mBitmapCiufolo2;
+					sfondo = decoded;
 				}
-				else if(mBitmapCiufolo2.getHeight() <= screenSizeH && mBitmapCiufolo2.getWidth() * screenSizeH >= screenSizeW * mBitmapCiufolo2.getHeight())
+				else if(decoded.getHeight() <= screenSizeH && decoded.getWidth() * screenSizeH >= screenSizeW * decoded.getHeight())
 				{ 			
 					// When the height is at or below the screen's and the image is at least as wide
 					// in shape, it is scaled to screen height keeping its aspect, then a screen-sized
 					// window is cut at the horizontal center. For example, 400x600 on 480x800 gives
 					// newW = 400 * 800 / 600 = 533.
-					int newW = mBitmapCiufolo2.getWidth() * screenSizeH / mBitmapCiufolo2.getHeight();
-					Bitmap mBitmapCiufolo3 = Bitmap.createScaledBitmap(mBitmapCiufolo2, newW, screenSizeH, false);
-					sfondo = Bitmap.createBitmap(mBitmapCiufolo3, (newW - screenSizeW) / 2, 0, screenSizeW, screenSizeH);
-					mBitmapCiufolo2.recycle();
-					mBitmapCiufolo3.recycle();	
+					int newW = decoded.getWidth() * screenSizeH / decoded.getHeight();
+					Bitmap scaled = Bitmap.createScaledBitmap(decoded, newW, screenSizeH, false);
+					sfondo = Bitmap.createBitmap(scaled, (newW - screenSizeW) / 2, 0, screenSizeW, screenSizeH);
+					decoded.recycle();
+					scaled.recycle();	
 				} 
-				else if(mBitmapCiufolo2.getWidth() <= screenSizeW)
+				else if(decoded.getWidth() <= screenSizeW)
 				{
 					// Same as above along the other axis: scale to screen width, then cut at the
 					// vertical center.
-					int newH = mBitmapCiufolo2.getHeight() * screenSizeW / mBitmapCiufolo2.getWidth();
-					Bitmap mBitmapCiufolo3 = Bitmap.createScaledBitmap(mBitmapCiufolo2, screenSizeW, newH, false);
-					sfondo = Bitmap.createBitmap(mBitmapCiufolo3, 0, (newH - screenSizeH) / 2, screenSizeW, screenSizeH);
-					mBitmapCiufolo2.recycle();
-					mBitmapCiufolo3.recycle();
+					int newH = decoded.getHeight() * screenSizeW / decoded.getWidth();
+					Bitmap scaled = Bitmap.createScaledBitmap(decoded, screenSizeW, newH, false);
+					sfondo = Bitmap.createBitmap(scaled, 0, (newH - screenSizeH) / 2, screenSizeW, screenSizeH);
+					decoded.recycle();
+					scaled.recycle();
 				} 
 				else 
 				{					
 					// Both sides exceed the screen, so the image is cropped near the center
 					// without scaling.
-					sfondo = Bitmap.createBitmap(mBitmapCiufolo2, (mBitmapCiufolo2.getWidth() / 2) - (screenSizeW / 2) + 1, (mBitmapCiufolo2.getHeight() / 2) - (screenSizeH / 2) + 1, screenSizeW, screenSizeH);
-					mBitmapCiufolo2.recycle();
+					sfondo = Bitmap.createBitmap(decoded, (decoded.getWidth() / 2) - (screenSizeW / 2) + 1, (decoded.getHeight() / 2) - (screenSizeH / 2) + 1, screenSizeW, screenSizeH);
+					decoded.recycle();
 				}				
 			}
 		} 
