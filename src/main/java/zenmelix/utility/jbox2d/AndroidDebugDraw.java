@@ -31,7 +31,7 @@ public class AndroidDebugDraw extends DebugDraw {
 	private final Vec2 sp2 = new Vec2();
 	
 	private Rect rectangle = new Rect();
-	private int contaCiccio = 0;
+	private int pointIndex = 0;
 
 	private final Vec2 temp = new Vec2();
 	private final Vec2 temp2 = new Vec2();	
@@ -59,10 +59,10 @@ public class AndroidDebugDraw extends DebugDraw {
 	/**
 	 * Constructs a new AndroidDebugDraw object for a wallpaper engine
 	 * 
-	 * @param argTestPanel
+	 * @param engine
 	 *            The wallpaper engine
 	 */
-	public AndroidDebugDraw(WallpaperService.Engine argTestPanel) {
+	public AndroidDebugDraw(WallpaperService.Engine engine) {
 		super(new OBBViewportTransform());
 		// Flips Y so that world y pointing up maps to screen y pointing down.
 		viewportTransform.setYFlip(true);
@@ -89,8 +89,8 @@ public class AndroidDebugDraw extends DebugDraw {
 	public void drawCircle(Vec2 center, float radius, Color3f color) {
 		
 		// jbox2d's components run from 0 to 1, as Color.rgb's float form takes them.
-		int colorAndorid = Color.rgb(color.x, color.y, color.z);
-		mPaint.setColor(colorAndorid);
+		int colorAndroid = Color.rgb(color.x, color.y, color.z);
+		mPaint.setColor(colorAndroid);
 		
 		rectangle.set((int)center.x, (int)(center.y + radius),
 				(int)(center.x + radius), (int)(center.y + radius));
@@ -99,8 +99,8 @@ public class AndroidDebugDraw extends DebugDraw {
 	@Override
 	public void drawPoint(Vec2 argPoint, float argRadiusOnScreen,
 			Color3f argColor) {
-		int colorAndorid = Color.rgb(argColor.x, argColor.y, argColor.z);
-		mPaint.setColor(colorAndorid);
+		int colorAndroid = Color.rgb(argColor.x, argColor.y, argColor.z);
+		mPaint.setColor(colorAndroid);
 		
 		getWorldToScreenToOut(argPoint, sp1);
 		
@@ -115,8 +115,8 @@ public class AndroidDebugDraw extends DebugDraw {
 		getWorldToScreenToOut(p1, sp1);
 		getWorldToScreenToOut(p2, sp2);
 
-		int colorAndorid = Color.rgb(color.x, color.y, color.z);
-		mPaint.setColor(colorAndorid);
+		int colorAndroid = Color.rgb(color.x, color.y, color.z);
+		mPaint.setColor(colorAndroid);
 		
 		c.drawLine((int)sp1.x, (int)sp1.y, (int)sp2.x, (int)sp2.y, mPaint);
 
@@ -133,11 +133,11 @@ public class AndroidDebugDraw extends DebugDraw {
 		// jbox2d hands the circles over newest body first, so the counter runs down: with
 		// POINT_NUMBER 5, successive circles get indices 4, 3, 2, 1, 0, 4 and so on, and body i
 		// gets point i.
-		contaCiccio--;
-		if (contaCiccio < 0) {
-			contaCiccio = MyValentineWallpaper.POINT_NUMBER - 1;
+		pointIndex--;
+		if (pointIndex < 0) {
+			pointIndex = MyValentineWallpaper.POINT_NUMBER - 1;
 		}
-		drawDiamonds(contaCiccio, center, axis);
+		drawDiamonds(pointIndex, center, axis);
 	}	
 
 	@Override
@@ -147,8 +147,8 @@ public class AndroidDebugDraw extends DebugDraw {
 	@Override
 	public void drawString(float x, float y, String text, Color3f color)
 	{
-		int colorAndorid = Color.rgb(color.x, color.y, color.z);
-		mPaint.setColor(colorAndorid);
+		int colorAndroid = Color.rgb(color.x, color.y, color.z);
+		mPaint.setColor(colorAndroid);
 		
 		c.drawText(text, x, y, mPaint);
 	}

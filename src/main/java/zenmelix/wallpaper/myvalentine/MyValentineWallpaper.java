@@ -25,6 +25,7 @@ import android.view.SurfaceHolder;
 import java.util.ArrayList;
 import java.util.Random;
 
+import org.jbox2d.callbacks.DebugDraw;
 import org.jbox2d.callbacks.QueryCallback;
 import org.jbox2d.collision.AABB;
 import org.jbox2d.collision.shapes.CircleShape;
@@ -242,10 +243,6 @@ public class MyValentineWallpaper extends WallpaperService {
             for (int i = 1; i < NUM_DIAMONDS_COLOR; i++)
                 mPaintColora[i] = new Paint();
 
-            mPaintColora[0] = null;
-            for (int i = 1; i < NUM_DIAMONDS_COLOR; i++)
-                mPaintColora[i] = new Paint();
-
             mPaintColora[1].setColorFilter(MyColorMatrix
                     .getColorBlue());
             mPaintColora[2].setColorFilter(MyColorMatrix
@@ -308,7 +305,7 @@ public class MyValentineWallpaper extends WallpaperService {
                 MAX_SIZE = 200;
             // Screen type 1 uses objects 10 px smaller.
             if (screenSizeW != 0)
-                if (ScreenUtility.getScreenType() == 1)
+                if (ScreenUtility.getScreenType() == ScreenUtility.LOW)
                     MAX_SIZE = MAX_SIZE - 10;
 
 
@@ -369,7 +366,7 @@ public class MyValentineWallpaper extends WallpaperService {
                     || key.equals("color_list_preference")) {
 
                 initPointHearts();
-                intiHeartsType();
+                initHeartsType();
 
                 // Movement L is the floating mode, redrawn every 50 ms. Any other value switches
                 // to the physics world, redrawn every 20 ms, with the accelerometer driving
@@ -492,11 +489,11 @@ public class MyValentineWallpaper extends WallpaperService {
             COLOR_BACKGROUND = colorNow;
 
 
-            int ciccio = Integer
+            int optFoto = Integer
                     .valueOf(prefs.getString("opt_Foto", "1"));
-            if (OPT_FOTO != ciccio)
+            if (OPT_FOTO != optFoto)
                 isChangeBackground = true;
-            OPT_FOTO = ciccio;
+            OPT_FOTO = optFoto;
             back.setOPT_FOTO(OPT_FOTO);
 
             String tempDef = prefs
@@ -545,7 +542,6 @@ public class MyValentineWallpaper extends WallpaperService {
                         drawColor = back.isDrawColor();
                         left = back.getLeft();
                         top = back.getTop();
-                        int i = OPT_FOTO;
                         sfondo = back.getSfondo();
                         UriSfondo = lSfondo;
                     }
@@ -614,9 +610,9 @@ public class MyValentineWallpaper extends WallpaperService {
                         pointText.startY = ycoord;
 
                         if (screenSizeW != 0)
-                            pointText.k1 = (float) ((float) ((0.5 * pointText.startX) / (float) screenSizeW));
+                            pointText.k1 = (float) (0.5 * pointText.startX / screenSizeW);
                         if (screenSizeH != 0)
-                            pointText.k2 = (float) ((float) ((0.5 * pointText.startY) / (float) screenSizeH));
+                            pointText.k2 = (float) (0.5 * pointText.startY / screenSizeH);
 
                         int minSize = 50;
                         minSize = randomGenerator.nextInt(minSize);
@@ -641,14 +637,14 @@ public class MyValentineWallpaper extends WallpaperService {
                         if (bodyText != null && bodyText.getWorld() == world)
                             world.destroyBody(bodyText);
                         bodyText = world.createBody(bd1);
-                        PolygonShape circle1 = new PolygonShape();
-                        circle1.m_vertexCount = 4;
+                        PolygonShape box = new PolygonShape();
+                        box.m_vertexCount = 4;
                         // The text is drawn from the body's position as its left end and baseline.
-                        circle1.setAsBox(measureText / 2, mPaintText.getTextSize() / 2,
+                        box.setAsBox(measureText / 2, mPaintText.getTextSize() / 2,
                                 new Vec2(measureText / 2, -mPaintText.getTextSize() / 2), 0);
-                        circle1.m_radius = mOriginalPoints[i].size / 3;
+                        box.m_radius = mOriginalPoints[i].size / 3;
 
-                        Fixture fix = bodyText.createFixture(circle1, 4.0f);
+                        Fixture fix = bodyText.createFixture(box, 4.0f);
                         fix.m_friction = 2.0f;
 
                         bodyText.setUserData("TESTO");
@@ -658,7 +654,7 @@ public class MyValentineWallpaper extends WallpaperService {
             }
         }
 
-        private void intiHeartsType() {
+        private void initHeartsType() {
 
             // The bitmaps are rebuilt only when the point array already has POINT_NUMBER entries.
             // drawpoint uses the same length check before drawing.
@@ -899,9 +895,7 @@ public class MyValentineWallpaper extends WallpaperService {
             screenBox.setAsEdge(lowerLeftCorner, lowerRightCorner);
             body2.createFixture(screenBox, 0.0f);
 
-            int flags = 1;
-
-            draw.setFlags(flags);
+            draw.setFlags(DebugDraw.e_shapeBit);
             // Bodies are painted through this debug draw when run() calls drawDebugData.
             world.setDebugDraw(draw);
 
@@ -923,9 +917,9 @@ public class MyValentineWallpaper extends WallpaperService {
                     mOriginalPoints[i].startY = ycoord;
 
                     if (screenSizeW != 0)
-                        mOriginalPoints[i].k1 = (float) ((float) ((0.5 * mOriginalPoints[i].startX) / (float) screenSizeW));
+                        mOriginalPoints[i].k1 = (float) (0.5 * mOriginalPoints[i].startX / screenSizeW);
                     if (screenSizeH != 0)
-                        mOriginalPoints[i].k2 = (float) ((float) ((0.5 * mOriginalPoints[i].startY) / (float) screenSizeH));
+                        mOriginalPoints[i].k2 = (float) (0.5 * mOriginalPoints[i].startY / screenSizeH);
 
                     mOriginalPoints[i].typePaint = COLOR_STONES;
                     // Colour choice 10 gives each point its own random paint index 0..7. Index 0
@@ -1142,7 +1136,7 @@ public class MyValentineWallpaper extends WallpaperService {
 
             super.onDestroy();
             // Stops the redraw loop after the engine is gone.
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
             if (m_sensorManager != null) {
                 m_sensorManager.unregisterListener(this);
             }
@@ -1167,7 +1161,7 @@ public class MyValentineWallpaper extends WallpaperService {
                 }
             } else {
 
-                mHandler.removeCallbacks(mDrawCube);
+                mHandler.removeCallbacks(mDrawFrame);
 
                 if (MOVEMENT.equals("G") && m_sensorManager != null) {
                     m_sensorManager.unregisterListener(this);
@@ -1271,7 +1265,7 @@ public class MyValentineWallpaper extends WallpaperService {
 
             // Clearing mVisible keeps drawFrame from posting another redraw.
             mVisible = false;
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
         }
 
         @Override
@@ -1483,7 +1477,7 @@ public class MyValentineWallpaper extends WallpaperService {
         }
 
         // runs without timer be reposting a callback on the UI thread
-        private final Runnable mDrawCube = new Runnable() {
+        private final Runnable mDrawFrame = new Runnable() {
             @Override
             public void run() {
                 drawFrame();
@@ -1544,9 +1538,9 @@ public class MyValentineWallpaper extends WallpaperService {
             }
 
             // Reschedule the next redraw
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
             if (mVisible) {
-                mHandler.postDelayed(mDrawCube, DELAY);
+                mHandler.postDelayed(mDrawFrame, DELAY);
             }
 
         }
@@ -1752,9 +1746,6 @@ public class MyValentineWallpaper extends WallpaperService {
                         start.alphaBoom = 255;
                         start.size = 1;
                         start.sizeversus = true;
-
-                        start.size = 1;
-                        start.sizeversus = true;
                     }
                     rectangle.set(start.x, start.y, start.x + start.size,
                             start.y + start.size);
@@ -1795,9 +1786,9 @@ public class MyValentineWallpaper extends WallpaperService {
             if (pointText != null) {
 
                 ang = ang1 * (INC + pointText.startX) / 999f;
-                newx = (int) ((screenSizeW - pointText.size) * 0.5f * ((float) FloatMath
+                newx = (int) ((screenSizeW - pointText.size) * 0.5f * (FloatMath
                         .sin(pointText.k1 * ang) + 1.0f));
-                newy = (int) ((screenSizeH - pointText.size) * 0.5f * ((float) FloatMath
+                newy = (int) ((screenSizeH - pointText.size) * 0.5f * (FloatMath
                         .sin(pointText.k2 * ang) + 1.0f));
                 pointText.x = newx;
                 pointText.y = newy;
@@ -1822,9 +1813,9 @@ public class MyValentineWallpaper extends WallpaperService {
                 // Maps sin() from -1..1 onto 0..(screenSizeW - size), so the whole image stays on
                 // screen. For example, with screenSizeW 480 and size 80 the x position runs from 0
                 // to 400, and sin 0 gives 200.
-                newx = (int) ((screenSizeW - p.size) * 0.5f * ((float) FloatMath
+                newx = (int) ((screenSizeW - p.size) * 0.5f * (FloatMath
                         .sin(p.k1 * ang) + 1.0f));
-                newy = (int) ((screenSizeH - p.size) * 0.5f * ((float) FloatMath
+                newy = (int) ((screenSizeH - p.size) * 0.5f * (FloatMath
                         .sin(p.k2 * ang) + 1.0f));
 
                 if (verso)
@@ -1906,17 +1897,11 @@ public class MyValentineWallpaper extends WallpaperService {
 
             if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 
-                long lCurrentTime = event.timestamp;
-
-                float lX = (float) event.values[0];
-                float lY = (float) event.values[1];
-                float lZ = (float) event.values[2];
-
                 // Screen y grows downwards, and an upright phone reports about +9.8 on values[1].
                 // With this mapping, bodies fall towards the bottom edge and slide towards the
                 // lower side when tilted.
-                gravity.x = -lX;
-                gravity.y = lY;
+                gravity.x = -event.values[0];
+                gravity.y = event.values[1];
 
 
                 // world exists only in physics mode.
