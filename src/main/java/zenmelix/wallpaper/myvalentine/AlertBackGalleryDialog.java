@@ -27,11 +27,9 @@ public final class AlertBackGalleryDialog extends AlertGreetingsDialog {
 	}
 
 	public AlertDialog getDialogBackImage() throws Exception {
-		Context ctx = this.context;
-		Context context = this.context;
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.backimagegallery, (ViewGroup)findViewById(R.id.layout_back));
-		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setView(layout);
 		final AlertDialog alertDialogBackImage = builder.create();
 

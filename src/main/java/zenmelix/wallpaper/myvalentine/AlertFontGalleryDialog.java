@@ -108,8 +108,7 @@ public final class AlertFontGalleryDialog extends AlertGreetingsDialog {
 		previewFont.setOnTouchListener(new View.OnTouchListener() {
 			
 			public boolean onTouch(View view, MotionEvent event) {
-				final View v=view;
-				v.setBackgroundResource(R.drawable.back_icon3);
+				view.setBackgroundResource(R.drawable.back_icon3);
 				// Every touch event that reaches this listener saves and closes, not only a
 				// completed tap.
 				SharedPreferences.Editor prefs = context.getSharedPreferences("myvalentinelivesettings", 0).edit();
@@ -128,7 +127,7 @@ public final class AlertFontGalleryDialog extends AlertGreetingsDialog {
 				return true;
 			}
 		});
-		FrameLayout previwlayout=(FrameLayout)layout.findViewById(R.id.layoutfontPreview);
+		FrameLayout previewLayout=(FrameLayout)layout.findViewById(R.id.layoutfontPreview);
 		// The border overlay copies the preview's layout params, text and size so the two texts
 		// line up. It is added last and brought to the front so its stroke draws over the fill.
 		previewFont2=new ValentineTextView(context);
@@ -137,8 +136,8 @@ public final class AlertFontGalleryDialog extends AlertGreetingsDialog {
 		previewFont2.setText(previewFont.getText());
 		previewFont2.setTextSize(previewFont.getTextSize());
 		previewFont2.setStroke(true);
-		previwlayout.addView(previewFont2);
-		previwlayout.bringChildToFront(previewFont2);
+		previewLayout.addView(previewFont2);
+		previewLayout.bringChildToFront(previewFont2);
 		galleryColorFont=(Gallery)layout.findViewById(R.id.colorFont);
 		galleryGradientType=(Gallery)layout.findViewById(R.id.gradientFont);
 		galleryBorderColorFont=(Gallery)layout.findViewById(R.id.borderColorFont);
@@ -148,17 +147,16 @@ public final class AlertFontGalleryDialog extends AlertGreetingsDialog {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// An id not listed below leaves borderSize unchanged, but the preview is still
 				// refreshed.
-				int id=checkedId;
-				if(id==R.id.radio1){
+				if(checkedId==R.id.radio1){
 					borderSize=1;
 				}
-				else if(id==R.id.radio2){
+				else if(checkedId==R.id.radio2){
 					borderSize=2;
 				}
-				else if(id==R.id.radio3){
+				else if(checkedId==R.id.radio3){
 					borderSize=3;
 				}
-				else if(id==R.id.radio4){
+				else if(checkedId==R.id.radio4){
 					borderSize=4;
 				}
 				previewFont2.setSizeBorder(borderSize);

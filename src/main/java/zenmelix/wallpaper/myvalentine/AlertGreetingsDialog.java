@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class AlertGreetingsDialog extends AlertDialog{;
+public class AlertGreetingsDialog extends AlertDialog{
     protected Context context;
     protected String[] listImage;
     protected FrameLayout main;

@@ -78,12 +78,12 @@ public class Global {
 	 */
 	public static int getIdFromResourceString(String resourceName) {
 		// Lookup is by field name in R.drawable only; any failure is printed and 0 is returned.
-		int idBackgroundThumb = 0;
-		Field myFieldBackground;
+		int resourceId = 0;
+		Field field;
 		try {
-			myFieldBackground = R.drawable.class.getDeclaredField(resourceName);
+			field = R.drawable.class.getDeclaredField(resourceName);
 			// The field is static, so the object passed to getInt is ignored.
-			idBackgroundThumb = myFieldBackground.getInt(new String(""));				
+			resourceId = field.getInt(new String(""));				
 		} catch (IllegalArgumentException e1) {
 			e1.printStackTrace();
 		} catch (SecurityException e2) {
@@ -93,7 +93,7 @@ public class Global {
 		} catch (NoSuchFieldException e4) {
 			e4.printStackTrace();
 		}
-		return idBackgroundThumb;
+		return resourceId;
 	}
 	
 	
