@@ -137,12 +137,11 @@ public  class BackListPreference extends ListPreference {
 						if(rb.getId()!=position)
 							rb.setChecked(false);
 					}
-					int index=position;
-					editor.putString(getKey(), ""+entryValues[index]);
+					editor.putString(getKey(), ""+entryValues[position]);
 					// The background list is read only while photo_path is empty.
 					editor.putString(KeySettings.KEY_BACK_PHOTO_PATH, KeySettings.DEF_KEY_BACK_PHOTO_PATH);
 					// Any entry after the first asks for a color
-					if(index>0){
+					if(position>0){
 					ColorDialog dialog=new ColorDialog(getContext(), Color.WHITE,new ColorDialog.ColorListener() {
 						
 						public void onOk(ColorDialog colorDialog, int color) {

@@ -138,9 +138,7 @@ public class LightListPreference extends ListPreference {
 						}
 					}
 
-					int index = position;
-
-					editor.putString(getKey(), entryValues[index] + "");
+					editor.putString(getKey(), entryValues[position] + "");
 					Dialog mDialog = getDialog();
 					if (mDialog != null)
 						mDialog.dismiss();

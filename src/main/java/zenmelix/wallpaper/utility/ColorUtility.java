@@ -76,7 +76,7 @@ public class ColorUtility {
 		array[11] = R.drawable.color011;
 		array[12] = R.drawable.color012;
 		array[13] = R.drawable.color013;
-		array[14] = R.drawable.color014;;
+		array[14] = R.drawable.color014;
 		array[15] = R.drawable.color015;
 		array[16] = R.drawable.color016;
 		array[17] = R.drawable.color017;
@@ -106,7 +106,7 @@ public class ColorUtility {
 		array[11] = R.drawable.color011;
 		array[12] = R.drawable.color012;
 		array[13] = R.drawable.color013;
-		array[14] = R.drawable.color014;;
+		array[14] = R.drawable.color014;
 		array[15] = R.drawable.color015;
 		array[16] = R.drawable.color016;
 		array[17] = R.drawable.color017;

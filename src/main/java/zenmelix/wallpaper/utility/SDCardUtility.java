@@ -124,8 +124,7 @@ public class SDCardUtility {
 					"demowall_d_" + 
 					mposition + ".jpg";
 			
-			FileOutputStream fo = new FileOutputStream(nameImage);
-			return fo;
+			return new FileOutputStream(nameImage);
 		} catch (Exception e) {
 			e.printStackTrace();
 			msgerror = e.getMessage();
