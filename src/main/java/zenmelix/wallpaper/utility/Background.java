@@ -289,8 +289,11 @@ public void setxOffsetWall(int xOffsetWall) {
 
 			try 
 			{
+				// Below API 19 the bounds were read through is, which is still open.
+				if (is!=null) is.close();
 				is=wall.getContentResolver().openInputStream(foto);
-				ExifInterface exif=new ExifInterface(is);
+				// ExifInterface reads a stream only from API 24; older systems take the path form.
+				ExifInterface exif=Build.VERSION.SDK_INT >= 24 ? new ExifInterface(is) : new ExifInterface(lSfondo);
 				is.close();
 				int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
 				rotate=0;
